@@ -22,7 +22,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         // Must follow setContentView, otherwise findViewById returns null.
-        selmetorWebView = (WebView) findViewById(R.id.selmetorWebview);
+        selmetorWebView = findViewById(R.id.selmetorWebview);
 
         selmetorWebSettings = selmetorWebView.getSettings();
 
