@@ -45,7 +45,6 @@ public class MainActivity extends AppCompatActivity {
         selmetorWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String url = request.getUrl().toString();
                 // Every navigation, including links to other hosts, loads in this same WebView;
                 // returning true skips default handling, so no external browser or app opens.
                 view.loadUrl(request.getUrl().toString());
