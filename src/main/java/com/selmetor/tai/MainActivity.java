@@ -27,9 +27,9 @@ public class MainActivity extends AppCompatActivity {
         selmetorWebSettings = selmetorWebView.getSettings();
 
         // 清除快取、歷史記錄和表單資料
-        selmetorWebView.clearCache(true);
         // Runs before the first loadUrl so each launch starts without earlier cached pages, back
         // history or saved form entries.
+        selmetorWebView.clearCache(true);
         selmetorWebView.clearHistory();
         selmetorWebView.clearFormData();
 
